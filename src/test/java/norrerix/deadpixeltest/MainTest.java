@@ -47,21 +47,20 @@ public class MainTest {
     }
 
     private static void assertStartScreen(main activity) {
-        assertEquals(Color.parseColor("#222222"), color(activity));
-        assertEquals(START, activity.textViewStart.getText().toString());
-        assertEquals(Color.WHITE, activity.textViewStart.getCurrentTextColor());
-        assertEquals(View.VISIBLE, activity.textViewStart.getVisibility());
-        assertEquals(View.VISIBLE, activity.imageViewLogo.getVisibility());
-        assertEquals(View.INVISIBLE, activity.imageButtonLike.getVisibility());
+        assertDarkScreen(activity, START, View.INVISIBLE);
     }
 
     private static void assertEndScreen(main activity) {
+        assertDarkScreen(activity, END, View.VISIBLE);
+    }
+
+    private static void assertDarkScreen(main activity, String text, int likeVisibility) {
         assertEquals(Color.parseColor("#222222"), color(activity));
-        assertEquals(END, activity.textViewStart.getText().toString());
+        assertEquals(text, activity.textViewStart.getText().toString());
         assertEquals(Color.WHITE, activity.textViewStart.getCurrentTextColor());
         assertEquals(View.VISIBLE, activity.textViewStart.getVisibility());
         assertEquals(View.VISIBLE, activity.imageViewLogo.getVisibility());
-        assertEquals(View.VISIBLE, activity.imageButtonLike.getVisibility());
+        assertEquals(likeVisibility, activity.imageButtonLike.getVisibility());
     }
 
     private static void assertColorStep(main activity, String expected) {
