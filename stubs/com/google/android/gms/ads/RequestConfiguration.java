@@ -1,7 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: the test devices in force.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,7 +19,7 @@ public class RequestConfiguration {
         private List<String> testDeviceIds = Collections.emptyList();
 
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds = Collections.unmodifiableList(new ArrayList<>(testDeviceIds));
+            this.testDeviceIds = testDeviceIds;
             return this;
         }
 
