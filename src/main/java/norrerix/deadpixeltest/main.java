@@ -37,6 +37,7 @@ public class main extends AppCompatActivity {
     TextView textViewStart;
     ImageView imageViewLogo;
     private InterstitialAd mInterstitialAd;
+    private boolean mAdLoading;
 
 
     @Override
@@ -92,12 +93,15 @@ public class main extends AppCompatActivity {
             }
 
             // Only reached at 10, which the counter never leaves by right taps. Every further
-            // right tap shows any loaded ad and then starts loading another.
+            // right tap shows a loaded ad once and, unless a load is under way, starts another.
             if (numarator>9){
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(main.this);
+                    mInterstitialAd = null;
                 }
-                loadInterstitial();
+                if (!mAdLoading) {
+                    loadInterstitial();
+                }
 
             }
 
@@ -206,6 +210,7 @@ public class main extends AppCompatActivity {
      */
     public void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
+        mAdLoading = true;
 
         InterstitialAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                 new InterstitialAdLoadCallback() {
@@ -214,6 +219,7 @@ public class main extends AppCompatActivity {
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;
+                        mAdLoading = false;
                         Log.i("TAG", "onAdLoaded");
 
                     }
@@ -225,6 +231,7 @@ public class main extends AppCompatActivity {
                         // Clearing the field makes the show call above skip this ad until a later
                         // load succeeds.
                         mInterstitialAd = null;
+                        mAdLoading = false;
                     }
                 });
     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -113,14 +114,16 @@ public class MainTest {
     }
 
     @Test
-    public void endScreenTapsShowTheLoadedAdAndLoadAnother() {
+    public void endScreenTapsShowTheLoadedAdOnceAndLoadAnother() {
         main activity = launch();
         shadowOf(Looper.getMainLooper()).idle();
         tap(activity.buttonRight, 9);
         assertEquals(0, ShadowDialog.getShownDialogs().size());
-        tap(activity.buttonRight, 1);
+        tap(activity.buttonRight, 2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowLog.getLogsForTag("TAG").size());
         tap(activity.buttonRight, 1);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
