@@ -57,12 +57,12 @@ public class main extends AppCompatActivity {
         loadInterstitial();
 
 
-        buttonRight = (Button) findViewById(R.id.buttonRight);
-        buttonLeft = (Button) findViewById(R.id.buttonLeft);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
-        textViewStart = (TextView) findViewById(R.id.textViewStart);
-        imageViewLogo = (ImageView) findViewById(R.id.imageViewLogo);
-        imageButtonLike = (ImageButton) findViewById(R.id.imageButtonLike);
+        buttonRight = findViewById(R.id.buttonRight);
+        buttonLeft = findViewById(R.id.buttonLeft);
+        constraintLayout = findViewById(R.id.constraintLayout);
+        textViewStart = findViewById(R.id.textViewStart);
+        imageViewLogo = findViewById(R.id.imageViewLogo);
+        imageButtonLike = findViewById(R.id.imageButtonLike);
         imageButtonLike.setVisibility(View.INVISIBLE);
 
         constraintLayout.setBackgroundColor(Color.parseColor("#222222"));
